@@ -13,27 +13,13 @@ import java.util.Set;
  * Stand-in for the host platform's outcome of one import: whether it was rolled back, the IDs of
  * the objects transported or skipped, the UUIDs of the new objects by type, and the diagnostics.
  */
-public class ImportDetailsWithErrorsAndIdMap {
-    private final boolean rolledBack;
-    private final GlobalBindingMap transportedOrSkippedIdMap;
-    private final Map<Type<?, ?, ?>, Set<Object>> newObjects;
-    private final List<PackageObjectDiagnostic> primaryErrors;
-    private final List<PackageObjectDiagnostic> secondaryErrors;
-    private final Locale locale;
-
-    public ImportDetailsWithErrorsAndIdMap(boolean rolledBack,
-                                           GlobalBindingMap transportedOrSkippedIdMap,
-                                           Map<Type<?, ?, ?>, Set<Object>> newObjects,
-                                           List<PackageObjectDiagnostic> primaryErrors,
-                                           List<PackageObjectDiagnostic> secondaryErrors,
-                                           Locale locale) {
-        this.rolledBack = rolledBack;
-        this.transportedOrSkippedIdMap = transportedOrSkippedIdMap;
-        this.newObjects = newObjects;
-        this.primaryErrors = primaryErrors;
-        this.secondaryErrors = secondaryErrors;
-        this.locale = locale;
-    }
+public record ImportDetailsWithErrorsAndIdMap(
+        boolean rolledBack,
+        GlobalBindingMap transportedOrSkippedIdMap,
+        Map<Type<?, ?, ?>, Set<Object>> newObjects,
+        List<PackageObjectDiagnostic> primaryErrors,
+        List<PackageObjectDiagnostic> secondaryErrors,
+        Locale locale) {
 
     public boolean isRolledBack() {
         return rolledBack;

@@ -22,9 +22,8 @@ import java.util.Map;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
- * Example host: it does the platform's part, a Spring context with a logged-in user and a group
- * service, and imports the templates named on the command line.
- * Arguments: APP_UUID OBJECT_TYPE:STATUS:UUID:XML_FILE... (the recipe object ID is the file's name)
+ * Example host: a Spring context with a logged-in user and a group service, importing the templates
+ * given as APP_UUID OBJECT_TYPE:STATUS:UUID:XML_FILE...
  */
 public class ImportTemplatesExample {
     public static AnnotationConfigApplicationContext createContext(String userName) {
@@ -41,10 +40,9 @@ public class ImportTemplatesExample {
         Map<Serializable, String> uuidToRecipeObjectIdMap = new HashMap<>();
         for (int i = 1; i < args.length; i++) {
             String[] parts = args[i].split(":", 4);
-            Path xmlFile = Path.of(parts[3]);
             templateObjectXmls.add(new TemplateObjectXml(TemplateRecipe.ObjectType.valueOf(parts[0]), parts[2],
-                    Files.readString(xmlFile), null, RecipeObject.ObjectStatus.valueOf(parts[1]), null));
-            uuidToRecipeObjectIdMap.put(parts[2], xmlFile.getFileName().toString());
+                    Files.readString(Path.of(parts[3])), null, RecipeObject.ObjectStatus.valueOf(parts[1]), null));
+            uuidToRecipeObjectIdMap.put(parts[2], Path.of(parts[3]).getFileName().toString());
         }
 
         try (AnnotationConfigApplicationContext context = createContext("designer")) {

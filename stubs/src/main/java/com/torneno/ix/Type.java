@@ -3,9 +3,8 @@ package com.torneno.ix;
 import java.util.List;
 
 /**
- * Stand-in for the host platform's import/export type: a named constant per kind of object the
- * import engine handles. The three type parameters are kept for the callers; the stand-in does
- * not use them.
+ * Stand-in for the host platform's import type: a constant per kind of object the import engine
+ * handles. The stand-in does not use the type parameters.
  */
 public final class Type<A, B, C> {
     public static final Type<?, ?, ?> APPLICATION = new Type<>("APPLICATION");

@@ -5,23 +5,9 @@ import java.util.Locale;
 
 /**
  * Stand-in for the host platform's report of a problem the import engine found with one object.
+ * The code may be null.
  */
-public class PackageObjectDiagnostic {
-    private final String code;
-    private final String message;
-    private final Exception exception;
-    private final Serializable uuid;
-
-    public PackageObjectDiagnostic(String code, String message, Exception exception, Serializable uuid) {
-        this.code = code;
-        this.message = message;
-        this.exception = exception;
-        this.uuid = uuid;
-    }
-
-    /**
-     * May be null.
-     */
+public record PackageObjectDiagnostic(String code, String message, Exception exception, Serializable uuid) {
     public String getCode() {
         return code;
     }
@@ -32,9 +18,5 @@ public class PackageObjectDiagnostic {
 
     public Exception getException() {
         return exception;
-    }
-
-    public Serializable getUuid() {
-        return uuid;
     }
 }

@@ -24,15 +24,12 @@ import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Stand-in for the host platform's import engine. Each object gets the next ID under its type, and
- * each new group is created with the logged-in user as its administrator; but if any XML does not
- * parse, the whole batch is rolled back with a diagnostic for each such XML. It keeps no
- * applications, so the application UUID is not used.
+ * Stand-in for the host platform's import engine: if any XML does not parse, the batch is rolled
+ * back; else each object gets the next ID under its type and each new group is created with the
+ * logged-in user as its administrator. The application UUID is not used.
  */
 @Component
 public class ImportObjectTemplateHelper {
-    public static final String INVALID_XML_CODE = "IX-INVALID-XML";
-
     private final ExtendedGroupService extendedGroupService;
     private final ServiceContextProvider serviceContextProvider;
     private final Map<Type<?, ?, ?>, Long> lastIdByType = new HashMap<>();
@@ -50,7 +47,7 @@ public class ImportObjectTemplateHelper {
                     SAXParserFactory.newInstance().newSAXParser()
                             .parse(new InputSource(new StringReader(importableXml.xmlToImport())), new DefaultHandler());
                 } catch (Exception e) {
-                    parseErrors.add(new PackageObjectDiagnostic(INVALID_XML_CODE, e.getMessage(), e, importableXml.uuid()));
+                    parseErrors.add(new PackageObjectDiagnostic("IX-INVALID-XML", e.getMessage(), e, importableXml.uuid()));
                 }
             }
         }

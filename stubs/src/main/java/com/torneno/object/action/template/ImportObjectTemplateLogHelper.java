@@ -17,7 +17,7 @@ import org.springframework.stereotype.Component;
 public class ImportObjectTemplateLogHelper {
     public String readImportResults(ImportDetailsWithErrorsAndIdMap importDetails, Map<Serializable, String> uuidToRecipeObjectIdMap) {
         return Stream.concat(importDetails.getPrimaryErrors().stream(), importDetails.getSecondaryErrors().stream())
-                .map(diagnostic -> uuidToRecipeObjectIdMap.getOrDefault(diagnostic.getUuid(), String.valueOf(diagnostic.getUuid()))
+                .map(diagnostic -> uuidToRecipeObjectIdMap.getOrDefault(diagnostic.uuid(), String.valueOf(diagnostic.uuid()))
                         + ": " + diagnostic.getLocalizedMessage(importDetails.getLocale()))
                 .collect(Collectors.joining("\n"));
     }
