@@ -49,7 +49,7 @@ public class AeModuleDelegatorImpl implements AeModuleDelegator {
      * is recovered later from the per-UUID map, not from the IX type. Recipe types missing here,
      * such as UNKNOWN, cannot be imported.
      */
-    private static final Map<TemplateRecipe.ObjectType, Type> templateObjectTypeToIxTypeToMapping = ImmutableMap.<TemplateRecipe.ObjectType, Type> builder()
+    private static final Map<TemplateRecipe.ObjectType, Type> templateObjectTypeToIxTypeMapping = ImmutableMap.<TemplateRecipe.ObjectType, Type> builder()
                                                                                                                .put(TemplateRecipe.ObjectType.APPLICATION, Type.APPLICATION)
                                                                                                                .put(TemplateRecipe.ObjectType.CONNECTED_SYSTEM,Type.CONNECTED_SYSTEM)
                                                                                                                .put(TemplateRecipe.ObjectType.CONSTANT, Type.CONTENT)
@@ -274,7 +274,7 @@ public class AeModuleDelegatorImpl implements AeModuleDelegator {
      * anything is sent.
      */
     private Type objectTypeToIxType(TemplateRecipe.ObjectType recipeObjectType) {
-        Type ixType = templateObjectTypeToIxTypeToMapping.get(recipeObjectType);
+        Type ixType = templateObjectTypeToIxTypeMapping.get(recipeObjectType);
         if (ixType == null) {
             throw new UnsupportedTypeException("Cannot covert the template object type '" + recipeObjectType + "' to an IX Type.");
         }
