@@ -259,8 +259,7 @@ public class AeModuleDelegatorImpl implements AeModuleDelegator {
             String errorCode = ObjectTemplateErrorCode.GENERIC_APPIAN_IX_ERROR.toString();
             String msg = problem.getLocalizedMessage(userLocale);
 
-            if (problem.getException().getCause() instanceof UnresolvedException) {
-                UnresolvedException exception = (UnresolvedException) problem.getException().getCause();
+            if (problem.getException().getCause() instanceof UnresolvedException exception) {
                 errorCode = exception.getErrorCode().toString();
                 msg = exception.getLocalizedMessage(userLocale);
             }
